@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.tallavia.ccgamelibs.PlatformHandler;
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
@@ -402,8 +403,8 @@ public class MiAdHelper {
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                     Log.e("miadhelper-showReward","onAdError");
-                    // Reports failure to the game with a reward of 0 when playback errors.
-                    PlatformHandler.rewardHandle(false, 0);
+                    // Reports failure to the game when playback errors.
+                    PlatformHandler.rewardHandle(false);
                 }
 
                 @Override
@@ -422,8 +423,8 @@ public class MiAdHelper {
                 @Override
                 public void onAdReward(MMRewardVideoAd mmRewardVideoAd, MMAdReward mmAdReward) {
                     Log.e("miadhelper-showReward","onAdReward");
-                    // Grants one reward to the game, matching rewardCount 1 in the load config.
-                    PlatformHandler.rewardHandle(true, 1);
+                    // Reports the earned reward (rewardCount 1 in the load config) to the game.
+                    PlatformHandler.rewardHandle(true);
                 }
 
                 @Override
@@ -486,7 +487,7 @@ public class MiAdHelper {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    PlatformHandler.rewardHandle(false, 0);
+                    PlatformHandler.rewardHandle(false);
                 }
             });
         }

@@ -316,6 +316,7 @@ public class PlatformHandler {
 
     public static void showMoreGame(){
             if( mActivity == null ) return ;
+            googleMoreGame();
     }
 
     private static void showOppoExitView(){

@@ -1,0 +1,5 @@
+// Stand-in for the Xiaomi ad SDK (an ad service not rebuilt here): no network and no timers.
+package com.xiaomi.ad.mediation;
+
+public class MMAdError {
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Xiaomi ad SDK (an ad service not rebuilt here): no network and no timers.
+package com.xiaomi.ad.mediation.internal.config;
+
+public interface IMediationConfigInitListener {
+    void onSuccess();
+
+    void onFailed(int code);
+}
