@@ -2,7 +2,8 @@ package com.tallavia.ccgamelibs;
 
 import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
-import static android.os.Looper.getMainLooper;
+import static com.tallavia.ccgamelibs.PlatformHandlerTest.logged;
+import static com.tallavia.ccgamelibs.PlatformHandlerTest.runFor;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -27,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BiConsumer;
@@ -47,14 +46,6 @@ public class LibraryCallsTest {
         ShadowPlatformHandler.received.clear();
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         content = activity.findViewById(android.R.id.content);
-    }
-
-    private static void runFor(long millis) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    private static long logged(String tag, String msg) {
-        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
     }
 
     private View lastChild() {

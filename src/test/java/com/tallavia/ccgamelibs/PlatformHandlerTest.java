@@ -42,12 +42,16 @@ public class PlatformHandlerTest {
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
     }
 
-    private static void runFor(long millis) {
+    static void runFor(long millis) {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    private static long logged(String msg) {
-        return ShadowLog.getLogsForTag("MiAdHelper").stream().filter(item -> item.msg.equals(msg)).count();
+    static long logged(String msg) {
+        return logged("MiAdHelper", msg);
+    }
+
+    static long logged(String tag, String msg) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
     }
 
     @Test

@@ -6,8 +6,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 
 public class MiCommplatform {
-    public static final int EXIT_CONFIRMED = 10001;
-    public static final int EXIT_CANCELLED = 10003;
+    private static final int EXIT_CONFIRMED = 10001;
+    private static final int EXIT_CANCELLED = 10003;
 
     private static MiCommplatform instance;
 
