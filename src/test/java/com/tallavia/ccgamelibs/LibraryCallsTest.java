@@ -152,7 +152,7 @@ public class LibraryCallsTest {
         runFor(0);
         assertEquals(asList("rewardAdHandle(true)"), ShadowPlatformHandler.received);
         helper.showRewardAd();
-        assertEquals("亲，观看广告太频繁了，休息一会再试吧^v^", ShadowToast.getTextOfLatestToast());
+        assertEquals(PlatformHandlerTest.TOO_OFTEN, ShadowToast.getTextOfLatestToast());
         assertEquals(1, logged("miadhelper-showReward", "onAdShown"));
     }
 

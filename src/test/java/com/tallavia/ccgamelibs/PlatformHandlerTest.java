@@ -32,7 +32,7 @@ import java.time.Duration;
 /** The game's static calls, made on a started AppActivity as the native layer makes them. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformHandlerTest {
-    private static final String TOO_OFTEN = "亲，观看广告太频繁了，休息一会再试吧^v^";
+    static final String TOO_OFTEN = "亲，观看广告太频繁了，休息一会再试吧^v^";
 
     private AppActivity activity;
 
