@@ -131,7 +131,7 @@ public class MiAdHelper {
 
         // Ads are only loaded after the SDK reports success; until then every public call returns
         // early because bIsInitSuccess is false.
-        MiMoNewSdk.init(mActivity, mAppId, "飞行炮台", new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(true).build(), new IMediationConfigInitListener() {
+        MiMoNewSdk.init(mActivity, mAppId, "飞行炮台", new MIMOAdSdkConfig.Builder().setDebug(false).setStaging(false).build(), new IMediationConfigInitListener() {
             @Override
             public void onSuccess() {
                 Log.e("miadhelper","init success");
@@ -282,6 +282,7 @@ public class MiAdHelper {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int error, String msg) {
                 Log.e("miadhelper-showIntitial","onAdRenderFail");
+                reloadAd(TYPE_LOAD_INTERSTITIAL, 3);
             }
         });
 
@@ -403,8 +404,9 @@ public class MiAdHelper {
                 @Override
                 public void onAdError(MMRewardVideoAd mmRewardVideoAd, MMAdError mmAdError) {
                     Log.e("miadhelper-showReward","onAdError");
-                    // Reports failure to the game when playback errors.
+                    // Reports failure to the game when playback errors, and loads the next video.
                     PlatformHandler.rewardHandle(false);
+                    reloadAd(TYPE_LOAD_REWARD, 3);
                 }
 
                 @Override

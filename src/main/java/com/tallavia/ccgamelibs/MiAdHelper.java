@@ -301,6 +301,7 @@ public class MiAdHelper {
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String reason) {
                 Log.e(TAG_LOG, "interstitialAd->onAdRenderFail");
+                sendMsg(MSG_LOAD_INTERSTITIAL, 3000);
             }
         });
         mInterstitialAd.showAd(mActivity);
@@ -367,6 +368,8 @@ public class MiAdHelper {
             @Override
             public void onAdError(MMRewardVideoAd ad, MMAdError error) {
                 Log.e(TAG_LOG, "rewardAd->onAdError");
+                sendMsg(MSG_REWARD, 100);
+                sendMsg(MSG_LOAD_REWARD, 3000);
             }
 
             @Override
@@ -475,15 +478,16 @@ public class MiAdHelper {
 
     private void removeBanner() {
         Log.e(TAG_LOG, "removeBanner");
-        // If no banner ad has loaded yet, the container and loader are left in place. A later show
-        // call is then still ignored, because mAdBanner is set.
-        if (mBannerAd == null) return;
+        // The container and loader are cleared even if no banner ad has loaded, so a later show
+        // call loads again.
         if (mBannerAdView != null) {
             ((ViewGroup) mBannerAdView.getParent()).removeView(mBannerAdView);
             mBannerAdView = null;
         }
-        mBannerAd.destroy();
-        mBannerAd = null;
+        if (mBannerAd != null) {
+            mBannerAd.destroy();
+            mBannerAd = null;
+        }
         // 允许之后重新创建横幅广告
         mAdBanner = null;
     }

@@ -22,6 +22,11 @@ import android.widget.FrameLayout;
 
 import cn.tallavia.flycannon.mi.AppActivity;
 
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,6 +130,15 @@ public class LibraryCallsTest {
         helper.setBannerVisible(true);
         assertNotSame(banner, lastChild());
         assertEquals(1, ((ViewGroup) lastChild()).getChildCount());
+
+        // A failed load does not keep a later show from loading again.
+        helper.setBannerVisible(false);
+        MMAdBanner.sLoadError = new MMAdError();
+        helper.setBannerVisible(true);
+        MMAdBanner.sLoadError = null;
+        helper.setBannerVisible(false);
+        helper.setBannerVisible(true);
+        assertEquals(1, ((ViewGroup) lastChild()).getChildCount());
     }
 
     @Test
@@ -154,6 +168,26 @@ public class LibraryCallsTest {
         helper.showRewardAd();
         assertEquals(PlatformHandlerTest.TOO_OFTEN, ShadowToast.getTextOfLatestToast());
         assertEquals(1, logged("miadhelper-showReward", "onAdShown"));
+    }
+
+    @Test
+    public void cnHelperLoadsAgainAfterAFailedShow() {
+        cn.tallavia.ccgamelibs.MiAdHelper helper = new cn.tallavia.ccgamelibs.MiAdHelper(activity,
+                cn.tallavia.ccgamelibs.MiAdHelper.SCREEN_PORTRAIT, "app", "inter", "reward", "",
+                cn.tallavia.ccgamelibs.MiAdHelper.TOP_CENTER_BANNER, "", false);
+        runFor(1000);
+        ShadowPlatformHandler.received.clear();
+        MMFullScreenInterstitialAd.sRenderFails = true;
+        MMRewardVideoAd.sPlaybackError = new MMAdError();
+        helper.showInterstitialAd();
+        helper.showRewardAd();
+        MMFullScreenInterstitialAd.sRenderFails = false;
+        MMRewardVideoAd.sPlaybackError = null;
+
+        runFor(3000);
+        assertEquals(asList("rewardAdHandle(false)"), ShadowPlatformHandler.received);
+        assertEquals(2, logged("miadhelper", "onFullScreenInterstitialAdLoaded"));
+        assertEquals(2, logged("miadhelper-loadReward", "onRewardVideoAdLoaded"));
     }
 
     @Test

@@ -17,6 +17,10 @@ import android.widget.Toast;
 import cn.tallavia.flycannon.mi.AppActivity;
 import cn.tallavia.flycannon.mi.R;
 
+import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -155,6 +159,22 @@ public class PlatformHandlerTest {
         assertEquals(asList("rewardAdReady(false)", "rewardAdReady(true)", "rewardAdHandle(false)"),
                 ShadowPlatformHandler.received);
         assertEquals(0, logged("rewardAd->onAdShown"));
+    }
+
+    @Test
+    public void failedShowsReportNoRewardAndLoadAgain() {
+        runFor(1000);
+        ShadowPlatformHandler.received.clear();
+        MMFullScreenInterstitialAd.sRenderFails = true;
+        MMRewardVideoAd.sPlaybackError = new MMAdError();
+        PlatformHandler.showInterstitialAd();
+        PlatformHandler.showRewardAd();
+        MMFullScreenInterstitialAd.sRenderFails = false;
+        MMRewardVideoAd.sPlaybackError = null;
+
+        runFor(3000);
+        assertEquals(asList("rewardAdHandle(false)", "interstitialAdReady(false)", "interstitialAdReady(true)",
+                "rewardAdReady(false)", "rewardAdReady(true)"), ShadowPlatformHandler.received);
     }
 
     @Test

@@ -16,6 +16,9 @@ public class MMAdBanner {
         void onBannerAdLoaded(List<MMBannerAd> ads);
     }
 
+    // A test sets this to have each banner load fail.
+    public static MMAdError sLoadError;
+
     public MMAdBanner(Context context, String adId) {
     }
 
@@ -23,6 +26,10 @@ public class MMAdBanner {
     }
 
     public void load(MMAdConfig config, BannerAdListener listener) {
+        if (sLoadError != null) {
+            listener.onBannerAdLoadError(sLoadError);
+            return;
+        }
         listener.onBannerAdLoaded(Collections.singletonList(new MMBannerAd(config)));
     }
 }

@@ -18,6 +18,9 @@ public class MMFullScreenInterstitialAd {
         void onAdRenderFail(MMFullScreenInterstitialAd ad, int code, String reason);
     }
 
+    // A test sets this to have each shown interstitial fail to render.
+    public static boolean sRenderFails;
+
     private FullScreenInterstitialAdInteractionListener mListener;
 
     public void setInteractionListener(FullScreenInterstitialAdInteractionListener listener) {
@@ -25,6 +28,10 @@ public class MMFullScreenInterstitialAd {
     }
 
     public void showAd(Activity activity) {
+        if (sRenderFails) {
+            mListener.onAdRenderFail(this, -1, "render failed");
+            return;
+        }
         mListener.onAdShown(this);
         mListener.onAdClosed(this);
     }

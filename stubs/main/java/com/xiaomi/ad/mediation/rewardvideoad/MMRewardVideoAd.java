@@ -22,6 +22,9 @@ public class MMRewardVideoAd {
         void onAdVideoSkipped(MMRewardVideoAd ad);
     }
 
+    // A test sets this to have each shown video fail during playback.
+    public static MMAdError sPlaybackError;
+
     private RewardVideoAdInteractionListener mListener;
 
     public void setInteractionListener(RewardVideoAdInteractionListener listener) {
@@ -29,6 +32,10 @@ public class MMRewardVideoAd {
     }
 
     public void showAd(Activity activity) {
+        if (sPlaybackError != null) {
+            mListener.onAdError(this, sPlaybackError);
+            return;
+        }
         mListener.onAdShown(this);
         mListener.onAdReward(this, new MMAdReward());
         mListener.onAdClosed(this);
