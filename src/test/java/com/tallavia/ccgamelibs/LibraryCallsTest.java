@@ -4,6 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.RECORD_AUDIO;
 import static com.tallavia.ccgamelibs.PlatformHandlerTest.logged;
 import static com.tallavia.ccgamelibs.PlatformHandlerTest.runFor;
+import static com.tallavia.ccgamelibs.PlatformHandlerTest.withFailingShows;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -24,8 +25,6 @@ import cn.tallavia.flycannon.mi.AppActivity;
 
 import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMAdBanner;
-import com.xiaomi.ad.mediation.fullscreeninterstitial.MMFullScreenInterstitialAd;
-import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -177,12 +176,10 @@ public class LibraryCallsTest {
                 cn.tallavia.ccgamelibs.MiAdHelper.TOP_CENTER_BANNER, "", false);
         runFor(1000);
         ShadowPlatformHandler.received.clear();
-        MMFullScreenInterstitialAd.sRenderFails = true;
-        MMRewardVideoAd.sPlaybackError = new MMAdError();
-        helper.showInterstitialAd();
-        helper.showRewardAd();
-        MMFullScreenInterstitialAd.sRenderFails = false;
-        MMRewardVideoAd.sPlaybackError = null;
+        withFailingShows(() -> {
+            helper.showInterstitialAd();
+            helper.showRewardAd();
+        });
 
         runFor(3000);
         assertEquals(asList("rewardAdHandle(false)"), ShadowPlatformHandler.received);

@@ -58,6 +58,18 @@ public class PlatformHandlerTest {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.equals(msg)).count();
     }
 
+    /** Runs the given show calls while every shown interstitial and video fails. */
+    static void withFailingShows(Runnable shows) {
+        MMFullScreenInterstitialAd.sRenderFails = true;
+        MMRewardVideoAd.sPlaybackError = new MMAdError();
+        try {
+            shows.run();
+        } finally {
+            MMFullScreenInterstitialAd.sRenderFails = false;
+            MMRewardVideoAd.sPlaybackError = null;
+        }
+    }
+
     @Test
     public void decodeIntegerGivesEachSwitchAndZeroOutside() {
         int[] values = new int[7];
@@ -165,12 +177,10 @@ public class PlatformHandlerTest {
     public void failedShowsReportNoRewardAndLoadAgain() {
         runFor(1000);
         ShadowPlatformHandler.received.clear();
-        MMFullScreenInterstitialAd.sRenderFails = true;
-        MMRewardVideoAd.sPlaybackError = new MMAdError();
-        PlatformHandler.showInterstitialAd();
-        PlatformHandler.showRewardAd();
-        MMFullScreenInterstitialAd.sRenderFails = false;
-        MMRewardVideoAd.sPlaybackError = null;
+        withFailingShows(() -> {
+            PlatformHandler.showInterstitialAd();
+            PlatformHandler.showRewardAd();
+        });
 
         runFor(3000);
         assertEquals(asList("rewardAdHandle(false)", "interstitialAdReady(false)", "interstitialAdReady(true)",
