@@ -238,7 +238,7 @@ public class MiAdHelper {
         });
     }
 
-    private void showIntitial() {
+    private void showInterstitial() {
         if (mActivity == null || !bIsInitSuccess )
             return;
 
@@ -249,7 +249,7 @@ public class MiAdHelper {
         mInterstitialAd.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
             @Override
             public void onAdShown(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Log.e("miadhelper-showIntitial","onAdShown");
+                Log.e("miadhelper-showInterstitial","onAdShown");
                 // The cooldown is measured from when the ad actually appears, not from the show
                 // request.
                 mLastInterstitialTime = System.currentTimeMillis();
@@ -257,31 +257,31 @@ public class MiAdHelper {
 
             @Override
             public void onAdClicked(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Log.e("miadhelper-showIntitial","onAdClicked");
+                Log.e("miadhelper-showInterstitial","onAdClicked");
 
             }
 
             @Override
             public void onAdVideoComplete(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Log.e("miadhelper-showIntitial","onAdVideoComplete");
+                Log.e("miadhelper-showInterstitial","onAdVideoComplete");
 
             }
 
             @Override
             public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Log.e("miadhelper-showIntitial","onAdClosed");
+                Log.e("miadhelper-showInterstitial","onAdClosed");
                 // 加载下一个插屏广告
                 reloadAd(TYPE_LOAD_INTERSTITIAL, 3);
             }
 
             @Override
             public void onAdVideoSkipped(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
-                Log.e("miadhelper-showIntitial","onAdVideoSkipped");
+                Log.e("miadhelper-showInterstitial","onAdVideoSkipped");
             }
 
             @Override
             public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int error, String msg) {
-                Log.e("miadhelper-showIntitial","onAdRenderFail");
+                Log.e("miadhelper-showInterstitial","onAdRenderFail");
                 reloadAd(TYPE_LOAD_INTERSTITIAL, 3);
             }
         });
@@ -324,7 +324,7 @@ public class MiAdHelper {
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    showIntitial();
+                    showInterstitial();
                 }
             });
         }
@@ -525,14 +525,14 @@ public class MiAdHelper {
             }
             mActivity.addContentView(mBannerAdView, vlp);
         }
-        MMAdConfig mAdConfig = new MMAdConfig();
-        mAdConfig.supportDeeplink = true;
-        mAdConfig.viewWidth = 600;
-        mAdConfig.viewHeight = 90;
-        mAdConfig.setBannerContainer(mBannerAdView);
-        mAdConfig.setBannerActivity(mActivity);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
+        adConfig.viewWidth = 600;
+        adConfig.viewHeight = 90;
+        adConfig.setBannerContainer(mBannerAdView);
+        adConfig.setBannerActivity(mActivity);
 
-        mAdBanner.load(mAdConfig, new MMAdBanner.BannerAdListener() {
+        mAdBanner.load(adConfig, new MMAdBanner.BannerAdListener() {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 if (list != null && list.size() > 0) {

@@ -158,7 +158,7 @@ public class LibraryCallsTest {
         assertEquals(View.INVISIBLE, banner.getVisibility());
 
         helper.showInterstitialAd();
-        assertEquals(1, logged("miadhelper-showIntitial", "onAdShown"));
+        assertEquals(1, logged("miadhelper-showInterstitial", "onAdShown"));
 
         ShadowPlatformHandler.received.clear();
         helper.showRewardAd();
@@ -202,7 +202,7 @@ public class LibraryCallsTest {
         assertEquals(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, ((FrameLayout.LayoutParams) banner.getLayoutParams()).gravity);
         helper.showInterstitialAd();
         assertEquals(0, logged("miadhelper", "onFullScreenInterstitialAdLoaded"));
-        assertEquals(0, logged("miadhelper-showIntitial", "onAdShown"));
+        assertEquals(0, logged("miadhelper-showInterstitial", "onAdShown"));
 
         // Without the cooldown a second video shows at once.
         helper.showRewardAd();
