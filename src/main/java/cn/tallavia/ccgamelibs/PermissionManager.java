@@ -58,8 +58,7 @@ public class PermissionManager {
 
         List<String> permission_need_request = new ArrayList<>();
         for (String permission : permissions) {
-            int b = activity.checkSelfPermission(permission);
-            if (b != PackageManager.PERMISSION_GRANTED) {
+            if (activity.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 permission_need_request.add(permission);
                 Log.e("PermissionManager", "checkAndRequestPermission---->"+permission);
             }

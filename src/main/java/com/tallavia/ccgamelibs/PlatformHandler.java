@@ -42,7 +42,7 @@ public class PlatformHandler {
     public static int decodeInteger( int iKey ){
         // Each index is one switch, so the order of entries is the key mapping: 0 off, 1 on, 2
         // off, 3 follows isShowMoreGameBtn, 4 on.
-        boolean [] iValue = new boolean[]{
+        boolean [] switches = new boolean[]{
                 false,
                 true,
                 false,
@@ -51,7 +51,7 @@ public class PlatformHandler {
         };
 
         // Keys outside 0..4, negative ones included, return 0 and never throw.
-        if( iKey >= 0 && iKey < iValue.length && iValue[iKey] ){
+        if( iKey >= 0 && iKey < switches.length && switches[iKey] ){
             return 1;
         }else{
             return 0;
@@ -275,7 +275,7 @@ public class PlatformHandler {
         return "飞行炮台";
     }
 
-    private static void oppMoreGame(){
+    private static void oppoMoreGame(){
 
     }
 
